@@ -380,7 +380,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
      */
     public static void doDelete(TurbineRole vo) throws TorqueException
     {
-        BaseTurbineRolePeer.doDelete(BaseTurbineRolePeer.buildCriteria(vo));
+        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(((BaseTurbineRole)vo).getRoleId()));
      }
 
      /**
@@ -427,7 +427,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     public static void doDelete(TurbineRole vo, Connection con)
         throws TorqueException
     {
-        BaseTurbineRolePeer.doDelete(BaseTurbineRolePeer.buildCriteria(vo), con);
+        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(((BaseTurbineRole)vo).getRoleId()), con);
      }
 
     /**
