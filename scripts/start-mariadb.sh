@@ -13,7 +13,7 @@ ping_db()
     mariadb-admin --protocol=tcp -h127.0.0.1 -P3306 ping >/dev/null 2>&1
 }
 
-if ! command -v mariadbd >/dev/null
+if ! command -v mariadbd >/dev/null || ! command -v mariadb-admin >/dev/null
 then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server >/dev/null
