@@ -12,10 +12,6 @@ import org.apache.torque.map.TableMap;
  */
 public class TurbineRoleMapBuilder implements MapBuilder
 {
-    /** The name of this class */
-    public static final String CLASS_NAME =
-        "org.apache.jetspeed.om.security.turbine.map.TurbineRoleMapBuilder";
-
     /** The database map. */
     private DatabaseMap dbMap = null;
 
