@@ -240,25 +240,17 @@ public abstract class BaseCoffeesPeer
     {
         try
         {
-              int number = (int) 0;
-
-              number = (int) colOffset + 0 ;
-            ((BaseCoffees)obj).setCoffeeId(row.getValue(number).asInt());
+            ((BaseCoffees)obj).setCoffeeId(row.getValue(colOffset + 0).asInt());
         
-              number = (int) colOffset + 1 ;
-            ((BaseCoffees)obj).setCoffeeName(row.getValue(number).asString());
+            ((BaseCoffees)obj).setCoffeeName(row.getValue(colOffset + 1).asString());
         
-              number = (int) colOffset + 2 ;
-            ((BaseCoffees)obj).setSupplierId(row.getValue(number).asInt());
+            ((BaseCoffees)obj).setSupplierId(row.getValue(colOffset + 2).asInt());
         
-              number = (int) colOffset + 3 ;
-            ((BaseCoffees)obj).setPrice(row.getValue(number).asDouble());
+            ((BaseCoffees)obj).setPrice(row.getValue(colOffset + 3).asDouble());
         
-              number = (int) colOffset + 4 ;
-            ((BaseCoffees)obj).setSales(row.getValue(number).asInt());
+            ((BaseCoffees)obj).setSales(row.getValue(colOffset + 4).asInt());
         
-              number = (int) colOffset + 5 ;
-            ((BaseCoffees)obj).setTotal(row.getValue(number).asInt());
+            ((BaseCoffees)obj).setTotal(row.getValue(colOffset + 5).asInt());
         
         }
         catch (DataSetException e)
