@@ -15,7 +15,6 @@ import org.apache.torque.Torque;
 import org.apache.torque.TorqueException;
 import org.apache.torque.map.MapBuilder;
 import org.apache.torque.map.TableMap;
-import org.apache.torque.om.BaseObject;
 import org.apache.torque.om.ObjectKey;
 import org.apache.torque.om.SimpleKey;
 import org.apache.torque.util.BasePeer;
@@ -212,8 +211,8 @@ public abstract class BaseCoffeesPeer
         {
             Coffees obj = (Coffees) cls.newInstance();
             populateObject(row, colOffset, obj);
-            ((BaseObject)obj).setModified( false );
-            ((BaseObject)obj).setNew(false);           
+            obj.setModified( false );
+            obj.setNew(false);           
             return obj;
         }
         catch (InstantiationException e)
@@ -240,17 +239,17 @@ public abstract class BaseCoffeesPeer
     {
         try
         {
-            ((BaseCoffees)obj).setCoffeeId(row.getValue(colOffset + 0).asInt());
+            obj.setCoffeeId(row.getValue(colOffset + 0).asInt());
         
-            ((BaseCoffees)obj).setCoffeeName(row.getValue(colOffset + 1).asString());
+            obj.setCoffeeName(row.getValue(colOffset + 1).asString());
         
-            ((BaseCoffees)obj).setSupplierId(row.getValue(colOffset + 2).asInt());
+            obj.setSupplierId(row.getValue(colOffset + 2).asInt());
         
-            ((BaseCoffees)obj).setPrice(row.getValue(colOffset + 3).asDouble());
+            obj.setPrice(row.getValue(colOffset + 3).asDouble());
         
-            ((BaseCoffees)obj).setSales(row.getValue(colOffset + 4).asInt());
+            obj.setSales(row.getValue(colOffset + 4).asInt());
         
-            ((BaseCoffees)obj).setTotal(row.getValue(colOffset + 5).asInt());
+            obj.setTotal(row.getValue(colOffset + 5).asInt());
         
         }
         catch (DataSetException e)
@@ -389,9 +388,9 @@ public abstract class BaseCoffeesPeer
     public static void doInsert(Coffees obj)
         throws TorqueException
     {
-        ((BaseCoffees)obj).setPrimaryKey(doInsert(buildCriteria(obj)));
-        ((BaseObject)obj).setNew(false);
-        ((BaseObject)obj).setModified( false );
+        obj.setPrimaryKey(doInsert(buildCriteria(obj)));
+        obj.setNew(false);
+        obj.setModified( false );
     }
 
     /** update a Torque Object */
@@ -399,7 +398,7 @@ public abstract class BaseCoffeesPeer
         throws TorqueException
     {
         doUpdate(buildCriteria(obj));
-        ((BaseObject)obj).setModified( false );
+        obj.setModified( false );
     }
 
     /** delete a Torque Object */
@@ -414,9 +413,9 @@ public abstract class BaseCoffeesPeer
     public static void doInsert(Coffees obj, Connection con)
         throws TorqueException
     {
-        ((BaseCoffees)obj).setPrimaryKey(doInsert(buildCriteria(obj), con));
-        ((BaseObject)obj).setNew(false);
-        ((BaseObject)obj).setModified( false );
+        obj.setPrimaryKey(doInsert(buildCriteria(obj), con));
+        obj.setNew(false);
+        obj.setModified( false );
     }
 
     /** update a Torque Object */
@@ -424,7 +423,7 @@ public abstract class BaseCoffeesPeer
         throws TorqueException
     {
         doUpdate(buildCriteria(obj), con);
-        ((BaseObject)obj).setModified( false );
+        obj.setModified( false );
     }
 
     /** delete a Torque Object */
@@ -468,18 +467,18 @@ public abstract class BaseCoffeesPeer
     public static Criteria buildCriteria( Coffees obj )
     {
         Criteria criteria = new Criteria(DATABASE_NAME);
-        if (!((BaseObject)obj).isNew())
-        criteria.add(COFFEE_ID, ((BaseCoffees)obj).getCoffeeId());
+        if (!obj.isNew())
+        criteria.add(COFFEE_ID, obj.getCoffeeId());
 
-        criteria.add(COFFEE_NAME, ((BaseCoffees)obj).getCoffeeName());
+        criteria.add(COFFEE_NAME, obj.getCoffeeName());
 
-        criteria.add(SUPPLIER_ID, ((BaseCoffees)obj).getSupplierId());
+        criteria.add(SUPPLIER_ID, obj.getSupplierId());
 
-        criteria.add(PRICE, ((BaseCoffees)obj).getPrice());
+        criteria.add(PRICE, obj.getPrice());
 
-        criteria.add(SALES, ((BaseCoffees)obj).getSales());
+        criteria.add(SALES, obj.getSales());
 
-        criteria.add(TOTAL, ((BaseCoffees)obj).getTotal());
+        criteria.add(TOTAL, obj.getTotal());
 
         return criteria;
     }

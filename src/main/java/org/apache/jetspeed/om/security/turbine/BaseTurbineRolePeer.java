@@ -15,7 +15,6 @@ import org.apache.torque.Torque;
 import org.apache.torque.TorqueException;
 import org.apache.torque.map.MapBuilder;
 import org.apache.torque.map.TableMap;
-import org.apache.torque.om.BaseObject;
 import org.apache.torque.om.ObjectKey;
 import org.apache.torque.om.SimpleKey;
 import org.apache.torque.util.BasePeer;
@@ -88,7 +87,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     public static MapBuilder getMapBuilder()
         throws TorqueException
     {
-        return (MapBuilder) BasePeer
+        return BasePeer
             .getMapBuilder("org.apache.jetspeed.om.security.turbine.map.TurbineRoleMapBuilder");
     }
 
@@ -248,8 +247,8 @@ public abstract class BaseTurbineRolePeer extends BasePeer
        {
 		   TurbineRole obj = (TurbineRole) cls.newInstance();
            populateObject(row, offset, obj);
-           ((BaseObject)obj).setModified(false);
-           ((BaseObject)obj).setNew(false);
+           obj.setModified(false);
+           obj.setNew(false);
            return obj;
 	   }
 	   catch (InstantiationException e)
@@ -276,9 +275,9 @@ public abstract class BaseTurbineRolePeer extends BasePeer
    {
        try
        {
-           ((BaseTurbineRole)obj).setRoleId( row.getValue(offset+0).asInt() );
-           ((BaseTurbineRole)obj).setRoleName( row.getValue(offset+1).asString() );
-           ((BaseTurbineRole)obj).setObjectdata( row.getValue(offset+2).asBytes() );
+           obj.setRoleId( row.getValue(offset+0).asInt() );
+           obj.setRoleName( row.getValue(offset+1).asString() );
+           obj.setObjectdata( row.getValue(offset+2).asBytes() );
 
         }
         catch (DataSetException e)
@@ -353,9 +352,9 @@ public abstract class BaseTurbineRolePeer extends BasePeer
      */
     public static void doInsert(TurbineRole vo) throws TorqueException
     {
-         ((BaseTurbineRole)vo).setPrimaryKey(BaseTurbineRolePeer.doInsert(BaseTurbineRolePeer.buildCriteria(vo)));
-        ((BaseObject)vo).setNew(false);
-        ((BaseObject)vo).setModified(false);
+         vo.setPrimaryKey(BaseTurbineRolePeer.doInsert(BaseTurbineRolePeer.buildCriteria(vo)));
+        vo.setNew(false);
+        vo.setModified(false);
      }
 
     /**
@@ -368,7 +367,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     public static void doUpdate(TurbineRole vo) throws TorqueException
     {
         BaseTurbineRolePeer.doUpdate(BaseTurbineRolePeer.buildCriteria(vo));
-        ((BaseObject)vo).setModified(false);
+        vo.setModified(false);
      }
 
     /**
@@ -380,7 +379,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
      */
     public static void doDelete(TurbineRole vo) throws TorqueException
     {
-        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(((BaseTurbineRole)vo).getRoleId()));
+        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(vo.getRoleId()));
      }
 
      /**
@@ -396,9 +395,9 @@ public abstract class BaseTurbineRolePeer extends BasePeer
      public static void doInsert(TurbineRole vo, Connection con)
          throws TorqueException
      {
-        ((BaseTurbineRole)vo).setPrimaryKey(BaseTurbineRolePeer.doInsert(BaseTurbineRolePeer.buildCriteria(vo), con));
-        ((BaseObject)vo).setNew(false);
-        ((BaseObject)vo).setModified(false);
+        vo.setPrimaryKey(BaseTurbineRolePeer.doInsert(BaseTurbineRolePeer.buildCriteria(vo), con));
+        vo.setNew(false);
+        vo.setModified(false);
      }
 
     /**
@@ -413,7 +412,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
         throws TorqueException
     {
         BaseTurbineRolePeer.doUpdate(BaseTurbineRolePeer.buildCriteria(vo), con);
-        ((BaseObject)vo).setModified(false);
+        vo.setModified(false);
      }
 
     /**
@@ -427,7 +426,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     public static void doDelete(TurbineRole vo, Connection con)
         throws TorqueException
     {
-        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(((BaseTurbineRole)vo).getRoleId()), con);
+        BaseTurbineRolePeer.doDelete(SimpleKey.keyFor(vo.getRoleId()), con);
      }
 
     /**
@@ -520,10 +519,10 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     public static Criteria buildCriteria(TurbineRole vo)
     {
         Criteria criteria = new Criteria(DATABASE_NAME);
-        if ( ! ((BaseObject)vo).isNew())
-             criteria.add(ROLE_ID, ((BaseTurbineRole)vo).getRoleId());
-        criteria.add(ROLE_NAME, ((BaseTurbineRole)vo).getRoleName());
-        criteria.add(OBJECTDATA, ((BaseTurbineRole)vo).getObjectdata());
+        if ( ! vo.isNew())
+             criteria.add(ROLE_ID, vo.getRoleId());
+        criteria.add(ROLE_NAME, vo.getRoleName());
+        criteria.add(OBJECTDATA, vo.getObjectdata());
          return criteria;
      }
 
