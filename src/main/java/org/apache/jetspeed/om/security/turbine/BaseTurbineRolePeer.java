@@ -215,7 +215,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     {
 		if (criteria.getDbName() == Torque.getDefaultDB())
 		{
-			criteria.setDbName("default");
+			criteria.setDbName(DATABASE_NAME);
 		}
 		return (con == null) ? BasePeer.doInsert(criteria)
 			: BasePeer.doInsert(criteria, con);
@@ -317,7 +317,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
     {
 		if (criteria.getDbName() == Torque.getDefaultDB())
 		{
-			criteria.setDbName("default");
+			criteria.setDbName(DATABASE_NAME);
 		}
 		if (con == null)
 		{
@@ -497,7 +497,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
         selectCriteria.put(ROLE_ID, criteria.remove(ROLE_ID));
 		if (criteria.getDbName() == Torque.getDefaultDB())
 		{
-			criteria.setDbName("default");
+			criteria.setDbName(DATABASE_NAME);
 		}
         if (con == null)
         {
@@ -590,7 +590,7 @@ public abstract class BaseTurbineRolePeer extends BasePeer
 
 		if (criteria.getDbName() == Torque.getDefaultDB())
 		{
-			criteria.setDbName("default");
+			criteria.setDbName(DATABASE_NAME);
 		}
 
 		return (con == null) ? BasePeer.doSelect (criteria)
